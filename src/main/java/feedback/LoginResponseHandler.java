@@ -1,0 +1,126 @@
+package feedback;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.brinedor.feedback.Activities.FirstMainActivity;
+import com.brinedor.feedback.Activities.LoginActivity;
+
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.FirebaseApp;
+import network.Response;
+import toast.ToastHelper;
+import topics.TopicSubscription;
+
+public class LoginResponseHandler implements Response.Listener {
+
+    public final LoginActivity loginActivity;
+
+    public final String mobileNumber;
+
+    public LoginResponseHandler(LoginActivity loginActivity, String mobileNumber) {
+        this.loginActivity = loginActivity;
+        this.mobileNumber = mobileNumber;
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        String str = (String) obj;
+        ProgressDialog progressDialog = this.loginActivity.progressDialog;
+        if (progressDialog != null && progressDialog.isShowing()) {
+            this.loginActivity.progressDialog.dismiss();
+        }
+        this.loginActivity.requestState = 0;
+        String[] split = str.split("~@~");
+        if (split[0].trim().equalsIgnoreCase("0")) {
+            int step = this.loginActivity.step;
+            if (step == 1) {
+                try {
+                    JSONObject jsonObject = new JSONObject(split[1]);
+                    this.loginActivity.editor.putBoolean("loggedin", true);
+                    this.loginActivity.editor.putString("res_id", jsonObject.getString("res_id"));
+                    this.loginActivity.editor.putString("res_user_id",
+                            jsonObject.getString("reu_id"));
+                    this.loginActivity.editor.putString("user_name",
+                            jsonObject.getString("restaurant_name"));
+                    this.loginActivity.editor.putString("email", jsonObject.getString("res_email"));
+                    this.loginActivity.editor.putString("company_logo",
+                            jsonObject.getString("restaurant_image"));
+                    this.loginActivity.editor.putString("mobile_no_login",
+                            jsonObject.getString("res_moblie_no"));
+                    this.loginActivity.editor.apply();
+                    LoginActivity loginActivity = this.loginActivity;
+                    loginActivity.resendNumber = jsonObject.getString("reu_id");
+                    this.loginActivity.otpCode = jsonObject.getString("res_otp");
+                    this.loginActivity.step =
+                            2;
+                    this.loginActivity.mobileLayout.setVisibility(
+                            8);
+                    this.loginActivity.otpLayout.setVisibility(0);
+                    if (this.loginActivity.pendingFlag == 0) {
+                        this.loginActivity.pendingFlag = 1;
+                        this.loginActivity.mobileNoOtpText
+                                .setText(this.loginActivity.mobileNoOtpText.getText().toString().trim() + this.mobileNumber);
+                    }
+                    this.loginActivity.resendOtpText.setVisibility(
+                            8);
+                    this.loginActivity.counterText
+                            .setVisibility(0);
+                    LoginActivity loginActivity2 = this.loginActivity;
+                    new LoginCountdownTimer(loginActivity2, 120000L, 1000L)
+                            .start();
+                    return;
+                } catch (JSONException e) {
+                    Objects.requireNonNull(this.loginActivity);
+                    Log.d("TAG", "onResponse: " + e.getMessage());
+                    ToastHelper
+                            .makeText(this.loginActivity, "Something is wrong please try Again", 0).show();
+                    return;
+                }
+            }
+            if (step != 3) {
+                return;
+            }
+            try {
+                JSONObject jsonObject2 = new JSONObject(split[1]);
+                this.loginActivity.editor.putBoolean("loggedin", true);
+                this.loginActivity.editor.putString("res_id", jsonObject2.getString("res_id"));
+                this.loginActivity.editor.putString("res_user_id",
+                        jsonObject2.getString("reu_id"));
+                this.loginActivity.editor.putString("user_name",
+                        jsonObject2.getString("restaurant_name"));
+                this.loginActivity.editor.putString("email", jsonObject2.getString("res_email"));
+                this.loginActivity.editor.putString("company_logo",
+                        jsonObject2.getString("restaurant_image"));
+                this.loginActivity.editor.putString("mobile_no_login",
+                        jsonObject2.getString("res_moblie_no"));
+                this.loginActivity.editor.apply();
+                com.google.firebase.messaging.a_2 messagingState = FirebaseMessaging.l;
+                FirebaseMessaging messaging;
+                synchronized (FirebaseMessaging.class) {
+                    messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
+                }
+                // subscribe to the global notification topic
+                messaging.h.p(new TopicSubscription("global_uprestrofeedback", 3));
+                this.loginActivity.startActivity(new Intent(this.loginActivity, FirstMainActivity.class).setFlags(67108864).addFlags(268435456).addFlags(32768).addFlags(1073741824));
+                this.loginActivity.finish();
+                return;
+            } catch (JSONException e) {
+                Objects.requireNonNull(this.loginActivity);
+                Log.d("TAG", "onResponse: " + e.getMessage());
+                ToastHelper
+                        .makeText(this.loginActivity, "Something is wrong try again", 0).show();
+                return;
+            }
+        }
+        Objects.requireNonNull(this.loginActivity);
+        ToastHelper
+                .makeText(this.loginActivity, split[1].trim(), 0).show();
+    }
+}

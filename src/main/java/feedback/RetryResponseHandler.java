@@ -1,0 +1,14 @@
+package feedback;
+
+import com.brinedor.feedback.Activities.MainActivity;
+
+public class RetryResponseHandler implements b1.o_2.b_2<Object> {
+    public final b1.o_2 request;
+    public RetryResponseHandler(final MainActivity activity, b1.o_2 request) {
+        this.request = request;
+    }
+    @Override
+    public void a(b1.n_2<Object> response) {
+        ((c1.e_2) request.e).a();
+    }
+}

@@ -1,0 +1,5 @@
+package heartbeat;
+
+public interface HeartBeatInfo {
+    int getHeartBeatCode(String str);
+}
