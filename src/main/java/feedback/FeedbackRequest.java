@@ -4,27 +4,29 @@ import com.brinedor.feedback.Activities.MainActivity;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public class FeedbackRequest extends c1.k_2 {
+public class FeedbackRequest extends StringRequest {
     public final String flagType ;
     public final MainActivity activity;
 
-    public FeedbackRequest(MainActivity activity ,int method, String url, b1.p_2.b_2 listener, b1.p_2.a_2 errorListener, String flagType) {
+    public FeedbackRequest(MainActivity activity ,int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String flagType) {
         super(method, url, listener, errorListener);
         this.activity =  activity;
         this.flagType = flagType;
     }
 
     @Override
-    public Map<String, String> p() {
+    public Map<String, String> getParams() {
 
         Map<String, String> params = new HashMap<>();
         params.put("flag_type", flagType);
-        params.put("branch_id", activity.resId);
+        params.put("branch_id", activity.user_res_id);
         params.put("cd_id", activity.otpBuffer);
-        params.put("user_name", activity.name);
-        params.put("dob_id", activity.dob);
-        params.put("gender", activity.gender);
+        params.put("user_name", activity.final_name);
+        params.put("dob_id", activity.final_dob);
+        params.put("gender", activity.final_gender);
 
         return params;
     }

@@ -2,8 +2,8 @@ package feedback;
 
 import com.brinedor.feedback.Activities.Home;
 
-import network.NetworkError;
-import network.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 public class HomeErrorListener implements Response.ErrorListener {
 
@@ -11,6 +11,6 @@ public class HomeErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(NetworkError error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

@@ -2,8 +2,8 @@ package feedback;
 
 import com.brinedor.feedback.Activities.Home;
 
-import network.NetworkError;
-import network.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.RetryPolicy;
 
 // Five-second timeout without retries.
 public class HomeRetryPolicy implements RetryPolicy {
@@ -22,6 +22,7 @@ public class HomeRetryPolicy implements RetryPolicy {
     }
 
     @Override
-    public void onErrorResponse(NetworkError error) {
+    public void retry(VolleyError error) throws VolleyError {
+        throw error;
     }
 }

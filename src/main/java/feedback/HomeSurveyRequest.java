@@ -5,8 +5,8 @@ import com.brinedor.feedback.Activities.Home;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.Response;
-import toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 public class HomeSurveyRequest extends StringRequest {
 

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.Response;
+import com.android.volley.Response;
 
 public class HomeSurveyResponseHandler implements Response.Listener {
 
@@ -55,16 +55,16 @@ public class HomeSurveyResponseHandler implements Response.Listener {
             } catch (JSONException e) {
                 Snackbar snackbar = Snackbar.make(
                         this.home.findViewById(R.id.parent22), "No Data Found", 0);
-                snackbar.k();
+                snackbar.show();
                 return;
             }
         }
         if (split[0].trim().equalsIgnoreCase("NO")) {
-            Snackbar.make(this.home.findViewById(R.id.parent22), split[1], 0).k();
+            Snackbar.make(this.home.findViewById(R.id.parent22), split[1], 0).show();
             return;
         }
         if (!split[0].trim().equalsIgnoreCase("YES")) {
-            Snackbar.make(this.home.findViewById(R.id.parent22), "No Data Found", 0).k();
+            Snackbar.make(this.home.findViewById(R.id.parent22), "No Data Found", 0).show();
             return;
         }
         try {
@@ -90,7 +90,7 @@ public class HomeSurveyResponseHandler implements Response.Listener {
         } catch (JSONException e) {
             Snackbar snackbar = Snackbar.make(
                     this.home.findViewById(R.id.parent22), "No Data Found", 0);
-            snackbar.k();
+            snackbar.show();
         }
     }
 }

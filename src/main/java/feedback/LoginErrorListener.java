@@ -7,8 +7,8 @@ import com.brinedor.feedback.Activities.LoginActivity;
 
 import java.util.Objects;
 
-import network.NetworkError;
-import network.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 public class LoginErrorListener implements Response.ErrorListener {
 
@@ -19,13 +19,13 @@ public class LoginErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(NetworkError error) {
+    public void onErrorResponse(VolleyError error) {
         Objects.requireNonNull(this.loginActivity);
         ProgressDialog progressDialog = this.loginActivity.progressDialog;
         if (progressDialog != null && progressDialog.isShowing()) {
             this.loginActivity.progressDialog.dismiss();
         }
-        this.loginActivity.requestState = 0;
+        this.loginActivity.count = 0;
         Log.d("TAG",
                 "onErrorResponse: " + error.getMessage());
     }

@@ -5,9 +5,9 @@ import com.brinedor.feedback.Activities.LoginActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.Response;
+import com.android.volley.Response;
 import session.UserSession;
-import toolbox.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 public class LoginOtpRequest extends StringRequest {
 

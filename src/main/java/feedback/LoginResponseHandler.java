@@ -13,10 +13,8 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.FirebaseApp;
-import network.Response;
-import toast.ToastHelper;
-import topics.TopicSubscription;
+import com.android.volley.Response;
+import android.widget.Toast;
 
 public class LoginResponseHandler implements Response.Listener {
 
@@ -36,7 +34,7 @@ public class LoginResponseHandler implements Response.Listener {
         if (progressDialog != null && progressDialog.isShowing()) {
             this.loginActivity.progressDialog.dismiss();
         }
-        this.loginActivity.requestState = 0;
+        this.loginActivity.count = 0;
         String[] split = str.split("~@~");
         if (split[0].trim().equalsIgnoreCase("0")) {
             int step = this.loginActivity.step;
@@ -56,13 +54,13 @@ public class LoginResponseHandler implements Response.Listener {
                             jsonObject.getString("res_moblie_no"));
                     this.loginActivity.editor.apply();
                     LoginActivity loginActivity = this.loginActivity;
-                    loginActivity.resendNumber = jsonObject.getString("reu_id");
+                    loginActivity.mobileforOTP = jsonObject.getString("reu_id");
                     this.loginActivity.otpCode = jsonObject.getString("res_otp");
                     this.loginActivity.step =
                             2;
-                    this.loginActivity.mobileLayout.setVisibility(
+                    this.loginActivity.loginMobileLayout.setVisibility(
                             8);
-                    this.loginActivity.otpLayout.setVisibility(0);
+                    this.loginActivity.loginOtpLayout.setVisibility(0);
                     if (this.loginActivity.pendingFlag == 0) {
                         this.loginActivity.pendingFlag = 1;
                         this.loginActivity.mobileNoOtpText
@@ -79,7 +77,7 @@ public class LoginResponseHandler implements Response.Listener {
                 } catch (JSONException e) {
                     Objects.requireNonNull(this.loginActivity);
                     Log.d("TAG", "onResponse: " + e.getMessage());
-                    ToastHelper
+                    Toast
                             .makeText(this.loginActivity, "Something is wrong please try Again", 0).show();
                     return;
                 }
@@ -101,26 +99,21 @@ public class LoginResponseHandler implements Response.Listener {
                 this.loginActivity.editor.putString("mobile_no_login",
                         jsonObject2.getString("res_moblie_no"));
                 this.loginActivity.editor.apply();
-                com.google.firebase.messaging.a_2 messagingState = FirebaseMessaging.l;
-                FirebaseMessaging messaging;
-                synchronized (FirebaseMessaging.class) {
-                    messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
-                }
                 // subscribe to the global notification topic
-                messaging.h.p(new TopicSubscription("global_uprestrofeedback", 3));
+                FirebaseMessaging.getInstance().subscribeToTopic("global_uprestrofeedback");
                 this.loginActivity.startActivity(new Intent(this.loginActivity, FirstMainActivity.class).setFlags(67108864).addFlags(268435456).addFlags(32768).addFlags(1073741824));
                 this.loginActivity.finish();
                 return;
             } catch (JSONException e) {
                 Objects.requireNonNull(this.loginActivity);
                 Log.d("TAG", "onResponse: " + e.getMessage());
-                ToastHelper
+                Toast
                         .makeText(this.loginActivity, "Something is wrong try again", 0).show();
                 return;
             }
         }
         Objects.requireNonNull(this.loginActivity);
-        ToastHelper
+        Toast
                 .makeText(this.loginActivity, split[1].trim(), 0).show();
     }
 }

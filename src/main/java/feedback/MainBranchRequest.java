@@ -5,8 +5,8 @@ import com.brinedor.feedback.Activities.MainActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.Response;
-import toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 public class MainBranchRequest extends StringRequest {
 
@@ -24,7 +24,7 @@ public class MainBranchRequest extends StringRequest {
     public Map<String, String> getParams() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("user_moblie", this.userMobile);
-        hashMap.put("branch_id", this.mainActivity.resId);
+        hashMap.put("branch_id", this.mainActivity.user_res_id);
         return hashMap;
     }
 }

@@ -3,8 +3,10 @@ package feedback;
 import android.util.Log;
 
 import com.brinedor.feedback.Activities.MainActivity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class MainErrorListener implements b1.p_2.a_2 {
+public class MainErrorListener implements Response.ErrorListener {
     public final MainActivity activity;
 
     public MainErrorListener(MainActivity activity) {
@@ -12,9 +14,9 @@ public class MainErrorListener implements b1.p_2.a_2 {
     }
 
     @Override
-    public void a(b1.t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         Log.d("TAG", "onResponse: "+error.getMessage());
-        activity.loadingIndicator.a();
-        activity.requestState = 0;
+        activity.avi.hide();
+        activity.countrequest = 0;
     }
 }

@@ -2,9 +2,9 @@ package feedback;
 
 import com.brinedor.feedback.Activities.MainActivity;
 
-import network.Request;
-import network.RequestQueue;
-import toolbox.DiskCache;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.DiskBasedCache;
 
 // Clears the queue's cache once a request has finished.
 public class MainRequestFinisher implements RequestQueue.RequestFinishedListener<Object> {
@@ -16,7 +16,7 @@ public class MainRequestFinisher implements RequestQueue.RequestFinishedListener
     }
 
     @Override
-    public void onResponse(Request<Object> request) {
-        ((DiskCache) this.requestQueue.cache).clear();
+    public void onRequestFinished(Request<Object> request) {
+        ((DiskBasedCache) this.requestQueue.getCache()).clear();
     }
 }

@@ -5,8 +5,10 @@ import android.os.CountDownTimer;
 
 import com.brinedor.feedback.Activities.OfferActivity;
 import com.brinedor.feedback.Activities.ThankyouActivity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class OfferErrorListener implements b1.p_2.a_2 {
+public class OfferErrorListener implements Response.ErrorListener {
     public final OfferActivity activity;
 
     public OfferErrorListener(OfferActivity activity) {
@@ -14,7 +16,7 @@ public class OfferErrorListener implements b1.p_2.a_2 {
     }
 
     @Override
-    public void a(b1.t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         if (activity.scratchCount != 6) {
             new CountDownTimer(3000, 1000) {
                 @Override

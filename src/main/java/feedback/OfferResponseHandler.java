@@ -6,8 +6,9 @@ import android.util.Log;
 import com.brinedor.feedback.Activities.Home;
 import com.brinedor.feedback.Activities.MainActivity;
 import com.brinedor.feedback.Activities.OfferActivity;
+import com.android.volley.Response;
 
-public class OfferResponseHandler implements b1.p_2.b_2 {
+public class OfferResponseHandler implements Response.Listener {
     public final MainActivity activity;
 
     public OfferResponseHandler(MainActivity activity) {
@@ -15,16 +16,16 @@ public class OfferResponseHandler implements b1.p_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
         Log.d("TAG", "onResponse: "+ response);
-        activity.loadingIndicator.a();
-        activity.requestState = 0 ;
+        activity.avi.hide();
+        activity.countrequest = 0 ;
         String responseStr =(String) response;
         String[] details= responseStr.split("~@~");
 
         if(details[0].equals("0")){
-            if(activity.offerFeed.equalsIgnoreCase("2")) {
+            if(activity.feed_balance.equalsIgnoreCase("2")) {
                 activity.startActivity(new Intent(activity, Home.class));
             }
             else {

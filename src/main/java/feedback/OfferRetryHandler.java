@@ -1,15 +1,18 @@
 package feedback;
 
 import com.brinedor.feedback.Activities.OfferActivity;
+import com.android.volley.RequestQueue;
+import com.android.volley.Request;
+import com.android.volley.toolbox.DiskBasedCache;
 
-public class OfferRetryHandler implements b1.o_2.b_2<Object> {
-    public final b1.o_2 request;
-    public OfferRetryHandler(final OfferActivity activity, b1.o_2 request) {
+public class OfferRetryHandler implements RequestQueue.RequestFinishedListener<Object> {
+    public final RequestQueue request;
+    public OfferRetryHandler(final OfferActivity activity, RequestQueue request) {
         this.request = request;
     }
     @Override
-    public void a(b1.n_2<Object> response) {
-        ((c1.e_2) request.e).a();
+    public void onRequestFinished(Request<Object> response) {
+        ((DiskBasedCache) request.getCache()).clear();
     }
 
 }

@@ -1,8 +1,9 @@
 package feedback;
 
 import com.brinedor.feedback.Activities.OfferActivity;
+import com.android.volley.Response;
 
-public class OfferSuccessHandler implements b1.p_2.b_2 {
+public class OfferSuccessHandler implements Response.Listener {
     public final OfferActivity activity;
 
     public OfferSuccessHandler(OfferActivity activity) {
@@ -10,7 +11,7 @@ public class OfferSuccessHandler implements b1.p_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
         String responseStr =(String) response;
         responseStr.split("~@~");

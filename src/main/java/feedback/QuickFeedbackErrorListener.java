@@ -2,8 +2,8 @@ package feedback;
 
 import com.brinedor.feedback.Activities.QuickFeedback;
 
-import network.NetworkError;
-import network.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 public class QuickFeedbackErrorListener implements Response.ErrorListener {
 
@@ -14,7 +14,7 @@ public class QuickFeedbackErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(NetworkError error) {
+    public void onErrorResponse(VolleyError error) {
         this.quickFeedback.submitCount = 0;
     }
 }

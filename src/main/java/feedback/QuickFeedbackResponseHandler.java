@@ -7,8 +7,8 @@ import com.brinedor.feedback.Activities.QuickFeedback;
 import com.brinedor.feedback.Activities.ThankyouActivity;
 import com.brinedor.feedback.R;
 
-import network.Response;
-import toast.ToastHelper;
+import com.android.volley.Response;
+import android.widget.Toast;
 
 public class QuickFeedbackResponseHandler implements Response.Listener {
 
@@ -47,15 +47,15 @@ public class QuickFeedbackResponseHandler implements Response.Listener {
         }
         if (choice == 0 || choice == 1) {
             Snackbar.make(this.quickFeedback.findViewById(R.id.snakbar_line),
-                    split[1], 0).k();
+                    split[1], 0).show();
             return;
         }
         if (choice != 2) {
             return;
         }
         Snackbar.make(this.quickFeedback.findViewById(R.id.snakbar_line), split[1],
-                0).k();
-        ToastHelper
+                0).show();
+        Toast
                 .makeText(this.quickFeedback, split[1], 1).show();
         Intent intent = new Intent(this.quickFeedback, ThankyouActivity.class);
         intent.addFlags(67108864);

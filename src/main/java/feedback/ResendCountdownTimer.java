@@ -19,7 +19,7 @@ public class ResendCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        activity.resendOtpText.setVisibility(View.VISIBLE);
+        activity.resendotptextView.setVisibility(View.VISIBLE);
         activity.counterText.setVisibility(View.GONE);
     }
 

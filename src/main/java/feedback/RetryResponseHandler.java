@@ -1,14 +1,17 @@
 package feedback;
 
 import com.brinedor.feedback.Activities.MainActivity;
+import com.android.volley.RequestQueue;
+import com.android.volley.Request;
+import com.android.volley.toolbox.DiskBasedCache;
 
-public class RetryResponseHandler implements b1.o_2.b_2<Object> {
-    public final b1.o_2 request;
-    public RetryResponseHandler(final MainActivity activity, b1.o_2 request) {
+public class RetryResponseHandler implements RequestQueue.RequestFinishedListener<Object> {
+    public final RequestQueue request;
+    public RetryResponseHandler(final MainActivity activity, RequestQueue request) {
         this.request = request;
     }
     @Override
-    public void a(b1.n_2<Object> response) {
-        ((c1.e_2) request.e).a();
+    public void onRequestFinished(Request<Object> response) {
+        ((DiskBasedCache) request.getCache()).clear();
     }
 }

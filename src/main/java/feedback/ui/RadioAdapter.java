@@ -65,7 +65,7 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.RadioViewHol
         if(selectedPosition !=-1) {
             final SurveyOption item = items.get(selectedPosition);
 
-            selectedValue =  item.id+ "~@~"+item.questionId+"~@~"+item.value;
+            selectedValue =  item.sdId+ "~@~"+item.surveyId+"~@~"+item.answerId;
         }else {
             selectedValue = "0~@~0~@~0";
         }
@@ -82,7 +82,7 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.RadioViewHol
         notifyDataSetChanged();
         final SurveyOption item = items.get(pos);
 
-        return item.id+ "~@~"+item.questionId+"~@~"+item.value;
+        return item.sdId+ "~@~"+item.surveyId+"~@~"+item.answerId;
     }
 
     public class RadioViewHolder extends RecyclerView.ViewHolder {

@@ -42,9 +42,9 @@ public class RecyclerItemTouchHelper implements RecyclerView.OnItemTouchListener
 
                 View eView = recyclerView.findChildViewUnder(e.getX(),e.getY());
                 if(eView != null && listener !=null){
-                    RecyclerView.ViewHolder holder = RecyclerView.L(eView);
+                    RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(eView);
                     // Passes -1 as the position when the lookup returns null.
-                    listener.onItemLongClick(eView, holder != null ? holder.e() : -1);
+                    listener.onItemLongClick(eView, holder != null ? holder.getAdapterPosition() : -1);
                 }
             }
         });
@@ -58,8 +58,8 @@ public class RecyclerItemTouchHelper implements RecyclerView.OnItemTouchListener
         View cView = rv.findChildViewUnder(e.getX(),e.getY());
         // Events outside a child, or with no listener, never reach the detector.
         if(cView !=null && listener != null && gestureDetector.onTouchEvent(e)){
-            RecyclerView.ViewHolder holder = RecyclerView.L(cView);
-            listener.onItemClick(cView, holder != null ? holder.e() : -1);
+            RecyclerView.ViewHolder holder = rv.getChildViewHolder(cView);
+            listener.onItemClick(cView, holder != null ? holder.getAdapterPosition() : -1);
         }
 
         // Never intercepts, so scrolling and child views still get the events.

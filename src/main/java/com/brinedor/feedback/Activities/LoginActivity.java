@@ -14,14 +14,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b1.o_2;
-
-import c1.m_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.brinedor.feedback.R;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import feedback.LoginErrorListener;
 import feedback.LoginOtpRequest;
@@ -30,21 +29,21 @@ import feedback.LoginResponseHandler;
 
 import in.aabhasjindal.otptextview.OtpTextView;
 
-import java.util.List;
+import session.UserSession;
 
-public class LoginActivity extends j_2 {
+public class LoginActivity extends AppCompatActivity {
     public Button login_btn, verify_otp_btn;
     public LinearLayout loginOtpLayout,loginMobileLayout;
     public int count = 0;
     public int editable_check = 0;
     public EditText enterMobileNo;
-    public TextView countertxt, resendotp,mobileNo;
+    public TextView counterText, resendOtpText, mobileNoOtpText;
     public OtpTextView otpTextView;
-    public SharedPreferences.Editor mEditor;
+    public SharedPreferences.Editor editor;
     public ProgressDialog progressDialog;
-    public int pr = 1,count1=0;
+    public int step = 1, pendingFlag = 0;
     public String user_mobile="";
-    public String OTP="";
+    public String otpCode="";
     public String mobileforOTP="";
     public int callinternet;
 
@@ -56,13 +55,13 @@ public class LoginActivity extends j_2 {
         verify_otp_btn = (Button) findViewById(R.id.enter_otp_button);
         loginOtpLayout=(LinearLayout)findViewById(R.id.otp_linear);
         enterMobileNo=(EditText)findViewById(R.id.mobile_no);
-        countertxt = (TextView) findViewById(R.id.counter_run);
-        resendotp = (TextView) findViewById(R.id.resendotp);
+        counterText = (TextView) findViewById(R.id.counter_run);
+        resendOtpText = (TextView) findViewById(R.id.resendotp);
         otpTextView = findViewById(R.id.otp_view);
-        mobileNo=(TextView)findViewById(R.id.mobile_no_otp);
+        mobileNoOtpText=(TextView)findViewById(R.id.mobile_no_otp);
         loginMobileLayout=(LinearLayout)findViewById(R.id.mobile_linear);
         SharedPreferences sharedPreferences = getSharedPreferences("user_info", MODE_PRIVATE);
-        mEditor = sharedPreferences.edit();
+        editor = sharedPreferences.edit();
 
         login_btn.setOnClickListener(
 
@@ -90,7 +89,7 @@ public class LoginActivity extends j_2 {
                                 inputManager.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                                 requestLogin(LoginActivity.this, user_mobile);
                             } else {
-                                Snackbar.make(v, getResources().getString(R.string.internet_check_msg), Snackbar.LENGTH_SHORT).k();
+                                Snackbar.make(v, getResources().getString(R.string.internet_check_msg), Snackbar.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -98,26 +97,21 @@ public class LoginActivity extends j_2 {
         verify_otp_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(OTP.equalsIgnoreCase(otpTextView.getOTP())){
-                    List<f8.a_2> otpBoxes = otpTextView.k;
-                    if (otpBoxes != null) {
-                        for (f8.a_2 otpBox : otpBoxes) {
-                            otpBox.setViewState(2);
-                        }
-                    }
-                    pr=3;
-                    mEditor.putBoolean("loggedin", true);
-                    mEditor.apply();
+                if(otpCode.equalsIgnoreCase(otpTextView.getOTP())){
+                    otpTextView.showSuccess();
+                    step=3;
+                    editor.putBoolean("loggedin", true);
+                    editor.apply();
                     Intent i=new Intent(LoginActivity.this,FirstMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     startActivity(i);
                     finish();
                 }else{
-                    otpTextView.b();
+                    otpTextView.showError();
                 }
             }
         });
-        resendotp.setOnClickListener(new View.OnClickListener() {
+        resendOtpText.setOnClickListener(new View.OnClickListener() {
                                          @Override
                                          public void onClick(View v) {
                                              requestLogin(LoginActivity.this, mobileforOTP);
@@ -134,10 +128,10 @@ public class LoginActivity extends j_2 {
             activity.progressDialog = ProgressDialog.show(activity, activity.getResources().getString(R.string.please_wait), activity.getResources().getString(R.string.please_wait), true, false);
 
             // method 1 is a POST request
-            LoginOtpRequest loginRequest = new LoginOtpRequest(activity, 1, "https://www.feedback-service.example/Android_Feedback/loginCheck_branch_new", new LoginResponseHandler(activity,mobileNo), new LoginErrorListener(activity), mobileNo);
-            o_2 requestQueue = m_2.a(activity);
-            requestQueue.a(loginRequest);
-            requestQueue.b(new LoginRequestFinisher(activity,requestQueue));
+            LoginOtpRequest loginRequest = new LoginOtpRequest(activity, 1, UserSession.serverUrl + "loginCheck_branch_new", new LoginResponseHandler(activity,mobileNo), new LoginErrorListener(activity), mobileNo);
+            RequestQueue requestQueue = Volley.newRequestQueue(activity);
+            requestQueue.add(loginRequest);
+            requestQueue.addRequestFinishedListener(new LoginRequestFinisher(activity,requestQueue));
 
         }
     }

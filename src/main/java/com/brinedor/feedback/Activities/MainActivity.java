@@ -19,16 +19,21 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b1.o_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
 
-import c1.m_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.brinedor.feedback.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import e.j_2;
+import es.dmoral.toasty.Toasty;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import feedback.FeedbackRequest;
 import feedback.MainBranchRequest;
@@ -43,24 +48,26 @@ import in.aabhasjindal.otptextview.OtpTextView;
 
 import java.util.Calendar;
 
-public class MainActivity extends j_2 {
+import session.UserSession;
+
+public class MainActivity extends AppCompatActivity {
 
     public EditText enterMobileNo,nameEditText,dobEditText;
     public LinearLayout verifyMobileLayout, enterOTPLayout,updateDetailsLayout,genderLayout;
     public Button ok_btn, enter_otp_btn,completeUpdate;
     public OtpTextView otpTextView;
-    public TextView counterTextView,resendotptextView,otpNumber;
+    public TextView counterText,resendotptextView,otpNumber;
     public String otpCad="";
     public String user_res_id="";
 
     public SharedPreferences mPreference;
-    public SharedPreferences.Editor mEditor;
+    public SharedPreferences.Editor prefsEditor;
     public RadioGroup gender;
     public RadioButton male;
     public String user_number="";
     public String final_name="", final_dob="",final_gender="Male";
     public int page_Number=0;
-    public String user_id="";
+    public String otpBuffer="";
     public String user_staff_flag="";
     public String feed_balance="";
     public String company_logo="";
@@ -78,7 +85,7 @@ public class MainActivity extends j_2 {
         verifyMobileLayout = (LinearLayout) findViewById(R.id.mobile_linear);
         enterOTPLayout = (LinearLayout) findViewById(R.id.otp_linear);
         ok_btn = (Button) findViewById(R.id.nextclick);
-        counterTextView = (TextView) findViewById(R.id.counter_run);
+        counterText = (TextView) findViewById(R.id.counter_run);
         resendotptextView = (TextView) findViewById(R.id.resendotp);
         otpTextView = findViewById(R.id.otp_view);
         enter_otp_btn = (Button) findViewById(R.id.enter_otp_button);
@@ -95,7 +102,7 @@ public class MainActivity extends j_2 {
         RadioButton female = (RadioButton) findViewById(R.id.female);
         dobEditText.setInputType(0);
         mPreference = getSharedPreferences("user_info", MODE_PRIVATE);
-        mEditor = mPreference.edit();
+        prefsEditor = mPreference.edit();
       user_res_id=mPreference.getString("res_id","1");
       mPreference.getString("staff_flag","1");
       feed_balance=mPreference.getString("offer_feed","2");
@@ -103,17 +110,17 @@ public class MainActivity extends j_2 {
         try {
 
             RequestCreator req =  Picasso.get().load(company_logo);
-            req.c(R.drawable.logo);
-            req.b(companyLogoImaview, new r7.b_2() {
+            req.placeholder(R.drawable.logo);
+            req.into(companyLogoImaview, new Callback() {
                 @Override
-                public void a(Exception ex) {
+                public void onError(Exception ex) {
                     RequestCreator req = Picasso.get().load(R.drawable.amoni_white_banner);
 
-                    req.c(R.drawable.logo);
-                    req.b(companyLogoImaview, null);
+                    req.placeholder(R.drawable.logo);
+                    req.into(companyLogoImaview, null);
                 }
                 @Override
-                public void b() {
+                public void onSuccess() {
 
                 }
             });
@@ -122,8 +129,8 @@ public class MainActivity extends j_2 {
         {
             RequestCreator req = Picasso.get().load(R.drawable.amoni_white_banner);
 
-            req.c(R.drawable.logo);
-            req.b(companyLogoImaview, null);
+            req.placeholder(R.drawable.logo);
+            req.into(companyLogoImaview, null);
         }
 
         enterMobileNo.addTextChangedListener(new TextWatcher() {
@@ -170,7 +177,7 @@ public class MainActivity extends j_2 {
                 inputManager.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                 user_number = enterMobileNo.getText().toString().trim();
                 if (user_number.length() > 9) {
-                    requestUserName(MainActivity.this, final_name, 0);
+                    requestUserName(MainActivity.this, user_number, 0);
 
                 } else {
                     enterMobileNo.setError("Enter Vaild No");
@@ -194,9 +201,9 @@ public class MainActivity extends j_2 {
 
                     }
                 } else {
-                    otpTextView.b();
+                    otpTextView.showError();
                     String couponCode = "Invaild OTP";
-                    e8.a_2.a(MainActivity.this,couponCode, f.a_2.b(MainActivity.this,R.drawable.ic_clear_white_24dp), z.a_2.b(MainActivity.this,R.color.errorColor),z.a_2.b(MainActivity.this,R.color.defaultTextColor),Toast.LENGTH_SHORT, true, true).show();
+                    Toasty.custom(MainActivity.this,couponCode, AppCompatResources.getDrawable(MainActivity.this,R.drawable.ic_clear_white_24dp), ContextCompat.getColor(MainActivity.this,R.color.errorColor),ContextCompat.getColor(MainActivity.this,R.color.defaultTextColor),Toast.LENGTH_SHORT, true, true).show();
 
 
                 }
@@ -268,23 +275,23 @@ public class MainActivity extends j_2 {
     public static void requestUserName(MainActivity activity, String user_num, int getOtp) {
         if(activity.countrequest==0) {
             activity.countrequest=activity.countrequest+1;
-           activity.avi.b();
+           activity.avi.show();
             // method 1 is a POST request
-            MainBranchRequest mainRequest = new MainBranchRequest(activity, 1, "https://www.feedback-service.example/Android_Feedback/get_user_name_branch_new", new VerifyResponseHandler(activity, user_num,getOtp), new VerifyErrorListener(activity),user_num);
-            o_2 requestQueue = m_2.a(activity);
-            requestQueue.a(mainRequest);
-            requestQueue.b(new MainRequestFinisher(activity,requestQueue));
+            MainBranchRequest mainRequest = new MainBranchRequest(activity, 1, UserSession.serverUrl + "get_user_name_branch_new", new VerifyResponseHandler(activity, user_num,getOtp), new VerifyErrorListener(activity),user_num);
+            RequestQueue requestQueue = Volley.newRequestQueue(activity);
+            requestQueue.add(mainRequest);
+            requestQueue.addRequestFinishedListener(new MainRequestFinisher(activity,requestQueue));
         }
     }
  public static void requestOffers(MainActivity activity, String feedback_value) {
         if(activity.countrequest==0) {
-            activity.avi.b();
+            activity.avi.show();
             activity.countrequest = 1;
-            FeedbackRequest mainRequest = new FeedbackRequest(activity, 1, "https://www.feedback-service.example/Android_Feedback/get_user_name_offers", new OfferResponseHandler(activity), new MainErrorListener(activity),
+            FeedbackRequest mainRequest = new FeedbackRequest(activity, 1, UserSession.serverUrl + "get_user_name_offers", new OfferResponseHandler(activity), new MainErrorListener(activity),
                     feedback_value);
-            o_2 requestQueue = m_2.a(activity);
-            requestQueue.a(mainRequest);
-            requestQueue.b(new RetryResponseHandler(activity, requestQueue));
+            RequestQueue requestQueue = Volley.newRequestQueue(activity);
+            requestQueue.add(mainRequest);
+            requestQueue.addRequestFinishedListener(new RetryResponseHandler(activity, requestQueue));
         }
     }
 

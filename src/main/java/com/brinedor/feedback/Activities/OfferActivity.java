@@ -8,18 +8,25 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.jetradarmobile.snowfall.SnowfallView;
 import com.brinedor.feedback.R;
 
 import dev.skymansandy.scratchcardlayout.ui.ScratchCardLayout;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import feedback.OfferErrorListener;
+import feedback.OfferRequest;
+import feedback.OfferRetryHandler;
+import feedback.OfferSuccessHandler;
 
 import nl.dionsegijn.konfetti.KonfettiView;
 
 import session.UserSession;
 
-public class OfferActivity extends j_2 {
+public class OfferActivity extends AppCompatActivity {
     public SharedPreferences mPreferences;
     public TextView show_message, show_amount,show_offer_expiry,user_Name;
     public RelativeLayout offerLinearLayout;
@@ -31,7 +38,7 @@ public class OfferActivity extends j_2 {
     public String offer_expiry="";
     public KonfettiView konfettiView;
     public SnowfallView snowfallView;
-    public int count = 0;
+    public int scratchCount = 0;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -70,7 +77,17 @@ public class OfferActivity extends j_2 {
                 show_message.setText(discout_message);
             }
 
-        scratchCardLayout.setScratchListener(new c8.a_2(){});
+        scratchCardLayout.setScratchListener(new ScratchCardLayout.ScratchListener() {
+            @Override
+            public void onScratchComplete() {
+                // method 1 is a POST request: the scratched offer is redeemed
+                OfferRequest offerRequest = new OfferRequest(OfferActivity.this, 1, UserSession.serverUrl + "update_offer_redeem_branch_new",
+                        new OfferSuccessHandler(OfferActivity.this), new OfferErrorListener(OfferActivity.this));
+                RequestQueue requestQueue = Volley.newRequestQueue(OfferActivity.this);
+                requestQueue.add(offerRequest);
+                requestQueue.addRequestFinishedListener(new OfferRetryHandler(OfferActivity.this, requestQueue));
+            }
+        });
     }
     @Override
     public void onBackPressed() {

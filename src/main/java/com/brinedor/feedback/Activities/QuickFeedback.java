@@ -27,15 +27,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.CheckBoxAdapter;
-import adapters.RadioAdapter;
-import adapters.RatingAdapter;
-import adapters.RecyclerItemTouchHelper;
-
-import b1.o_2;
-
-import c1.h_2;
-import c1.m_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 
 import com.hsalf.smilerating.SmileRating;
 import com.brinedor.feedback.R;
@@ -43,19 +37,23 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import database.SurveyDbHelper;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import feedback.QuickFeedbackErrorListener;
 import feedback.QuickFeedbackRequest;
 import feedback.QuickFeedbackRequestFinisher;
 import feedback.QuickFeedbackResponseHandler;
 import feedback.QuickFeedbackRetryPolicy;
+import feedback.ui.CheckBoxAdapter;
+import feedback.ui.RadioAdapter;
+import feedback.ui.RatingAdapter;
+import feedback.ui.RecyclerItemTouchHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import models.NumberItem;
-import models.SurveyOption;
+import survey.NumberItem;
+import survey.SurveyOption;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -67,7 +65,7 @@ import session.UserSession;
  * 'c'. Next saves the answer and restarts this activity, so every question is a fresh onCreate
  * that reads the database again, and no per-question state survives in fields.
  */
-public class QuickFeedback extends j_2 implements View.OnClickListener {
+public class QuickFeedback extends AppCompatActivity implements View.OnClickListener {
 
     public TextView selectedNumberText, questionText, questionNoText;
     public int screenWidth, answerValue,submitted;
@@ -105,9 +103,8 @@ public class QuickFeedback extends j_2 implements View.OnClickListener {
             startActivity(getIntent());
             overridePendingTransition(0, 0);
         } else {
-            // On the first question there is nothing earlier to reopen, and the call is handed to
-            // the member o.
-            o.b();
+            // On the first question there is nothing earlier to reopen, so back leaves the survey.
+            super.onBackPressed();
         }
     }
 
@@ -145,11 +142,11 @@ public class QuickFeedback extends j_2 implements View.OnClickListener {
         surveyDb.k = openHelper;
         surveyDb.m = openHelper.getWritableDatabase();
         SharedPreferences sharedPreferences = getSharedPreferences("user_info", MODE_PRIVATE);
-        String mobileNo = sharedPreferences.getString("moblienouser", "");
+        String mobileNo = sharedPreferences.getString("customer", "");
 
         String resId = sharedPreferences.getString("res_id", "");
         String userFlag = sharedPreferences.getString("user_flag", "");
-        String userNameCustomer = sharedPreferences.getString("user_name_customer", "");
+        String userNameCustomer = sharedPreferences.getString("user_full_name", "");
         String staffFlag = sharedPreferences.getString("staff_flag", "");
         String typeFlag = sharedPreferences.getString("type_flag", "");
         String staffId = sharedPreferences.getString("staff_id", "0");
@@ -398,7 +395,7 @@ public class QuickFeedback extends j_2 implements View.OnClickListener {
                 selectedNumberText = (TextView) view.findViewById(R.id.number_text);
                 String selectedText = selectedNumberText.getText().toString().trim();
                 answerValue = Integer.parseInt(selectedText);
-                ratingAdapter.selectedPosition = position;
+                ratingAdapter.selectedIndex = position;
                 ratingAdapter.notifyDataSetChanged();
 
 
@@ -415,7 +412,7 @@ public class QuickFeedback extends j_2 implements View.OnClickListener {
                 selectedNumberText = (TextView) view.findViewById(R.id.number_text);
                 String selectedText = selectedNumberText.getText().toString().trim();
                 answerValue = Integer.parseInt(selectedText);
-                ratingAdapter.selectedPosition = position;
+                ratingAdapter.selectedIndex = position;
                 ratingAdapter.notifyDataSetChanged();
                 if (pendingTotal.equalsIgnoreCase("1")) {
                     submitButton.setVisibility(View.VISIBLE);
@@ -439,10 +436,10 @@ public class QuickFeedback extends j_2 implements View.OnClickListener {
                         // Choice answers live in RADIOCHECK, so the SARVEY answer for this
                         // question is stored as 0.
                         answerValue = 0;
-                        String old = radioAdapter.getSelectedKey();
+                        String old = radioAdapter.getSelectedValue();
                         String[] split = old.split("~@~");
                         surveyDb.x(split[0], split[1], split[2]);
-                        String present = radioAdapter.getKey(position);
+                        String present = radioAdapter.selectPosition(position);
                         String[] presentSplit = present.split("~@~");
                         surveyDb.w(presentSplit[0], presentSplit[1], presentSplit[2]);
                         if (pendingTotal.equalsIgnoreCase("1")) {
@@ -461,10 +458,10 @@ public class QuickFeedback extends j_2 implements View.OnClickListener {
                     @Override
                     public void onClick(View view) {
                         answerValue = 0;
-                        String old = radioAdapter.getSelectedKey();
+                        String old = radioAdapter.getSelectedValue();
                         String[] split = old.split("~@~");
                         surveyDb.x(split[0], split[1], split[2]);
-                        String present = radioAdapter.getKey(position);
+                        String present = radioAdapter.selectPosition(position);
                         String[] presentSplit = present.split("~@~");
                         surveyDb.w(presentSplit[0], presentSplit[1], presentSplit[2]);
                         if (pendingTotal.equalsIgnoreCase("1")) {
@@ -623,7 +620,7 @@ public class QuickFeedback extends j_2 implements View.OnClickListener {
                     submitCount++;
                     QuickFeedbackRequest quickFeedbackRequest = new QuickFeedbackRequest(QuickFeedback.this,
                             1,
-                            "https://www.feedback-service.example/Android_Feedback/insert_feedback_quick_survey",
+                            UserSession.serverUrl + "insert_feedback_quick_survey",
                             new QuickFeedbackResponseHandler(QuickFeedback.this),
                             new QuickFeedbackErrorListener(QuickFeedback.this),
                             mobileNo,
@@ -636,11 +633,11 @@ public class QuickFeedback extends j_2 implements View.OnClickListener {
                             mobileNoLogin,
                             email
                     );
-                    o_2 requestQueue = m_2.b(QuickFeedback.this, new h_2());
-                    requestQueue.a(quickFeedbackRequest);
+                    RequestQueue requestQueue = Volley.newRequestQueue(QuickFeedback.this, new HurlStack());
+                    requestQueue.add(quickFeedbackRequest);
                     // The retry policy is assigned after the request has been added to the queue.
-                    quickFeedbackRequest.t = new QuickFeedbackRetryPolicy(QuickFeedback.this);
-                    requestQueue.b(new QuickFeedbackRequestFinisher(QuickFeedback.this, requestQueue));
+                    quickFeedbackRequest.setRetryPolicy(new QuickFeedbackRetryPolicy(QuickFeedback.this));
+                    requestQueue.addRequestFinishedListener(new QuickFeedbackRequestFinisher(QuickFeedback.this, requestQueue));
                 }
                 }
             }
@@ -678,7 +675,7 @@ public class QuickFeedback extends j_2 implements View.OnClickListener {
 
                 } else {
                     // On the first question this hands off to onBackPressed. That clears
-                    // currentSurveyId a second time before calling o.b().
+                    // currentSurveyId a second time before leaving.
                     onBackPressed();
                 }
             }

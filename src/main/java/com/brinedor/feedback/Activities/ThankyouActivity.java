@@ -9,13 +9,15 @@ import android.widget.TextView;
 
 import com.brinedor.feedback.R;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import nl.dionsegijn.konfetti.KonfettiView;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
 
 import session.UserSession;
 
-public class ThankyouActivity extends j_2 {
+public class ThankyouActivity extends AppCompatActivity {
     public TextView user_name, feedback_Balance,offer_Reamin_balance;
     public String feedbackBalance;
     public KonfettiView konfettiView;
@@ -34,30 +36,21 @@ public class ThankyouActivity extends j_2 {
             feedback_Balance.setVisibility(View.GONE);
             offer_Reamin_balance.setVisibility(View.VISIBLE);
         }
-        x9.b_2 particles = new x9.b_2(konfettiView);
-        // yellow, green and magenta pieces
-        particles.c = new int[]{-256, -16711936, -65281};
-        particles.c(0.0, 359.0);
-        particles.d(1.0F, 5.0F);
-        aa.a_2 config = particles.f;
-        config.a = true;
-        config.b = 3000L;
-        particles.a(aa.b_2.c_2.a, aa.b_2.a_2.b);
-        particles.b(new aa.c_2(12, 5.0F));
         // emit from a line just above the top edge, slightly wider than the view
         Float maxX = konfettiView.getWidth() + 50.0F;
         Float maxY = -50.0F;
-        ba.a_2 location = particles.a;
-        location.a = -50.0F;
-        location.b = maxX;
-        location.c = -50.0F;
-        location.d = maxY;
-        // stream confetti for five seconds
-        y9.e_2 emitter = new y9.e_2();
-        emitter.b = -1;
-        emitter.d = 5000L;
-        emitter.f = 1.0F / 300;
-        particles.e(emitter);
+        konfettiView.build()
+                // yellow, green and magenta pieces
+                .addColors(-256, -16711936, -65281)
+                .setDirection(0.0, 359.0)
+                .setSpeed(1.0F, 5.0F)
+                .setFadeOutEnabled(true)
+                .setTimeToLive(3000L)
+                .addShapes(Shape.Square.INSTANCE, Shape.Circle.INSTANCE)
+                .addSizes(new Size(12, 5.0F))
+                .setPosition(-50.0F, maxX, -50.0F, maxY)
+                // stream confetti for five seconds
+                .streamFor(300, 5000L);
         new CountDownTimer(10000, 1000) {
 
             @Override

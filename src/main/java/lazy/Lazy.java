@@ -1,0 +1,5 @@
+package lazy;
+
+public class Lazy {
+    public static final Lazy instance = new Lazy();
+}

@@ -1,0 +1,5 @@
+package platform;
+
+public class Platform {
+    public static final Platform current = new Platform();
+}

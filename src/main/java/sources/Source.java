@@ -1,0 +1,7 @@
+package sources;
+
+import subscribers.Subscriber;
+
+public abstract class Source<T> {
+    public abstract void subscribe(Subscriber<T> subscriber);
+}

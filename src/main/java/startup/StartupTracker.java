@@ -1,0 +1,7 @@
+package startup;
+
+public class StartupTracker {
+    public interface InitListener {
+        void onInitialized();
+    }
+}

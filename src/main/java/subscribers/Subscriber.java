@@ -1,0 +1,5 @@
+package subscribers;
+
+public interface Subscriber<T> {
+    void onNext(T value);
+}

@@ -1,0 +1,4 @@
+package transport;
+
+public interface TransportFactory {
+}

@@ -1,0 +1,71 @@
+package com.brinedor.feedback;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+import feedbackservice.FeedbackService;
+import session.UserSession;
+
+// Starts the feedback service stand-in on a free loopback port and points the app at it, as the
+// host would start the app's Picasso provider; helpers wait for Volley's answers and follow the
+// app from one screen to the next.
+public abstract class FeedbackTestBase {
+    public FeedbackService service;
+
+    @Before
+    public void startService() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        service = new FeedbackService(0);
+        UserSession.serverUrl = service.url();
+        UserSession.userName = null;
+    }
+
+    @After
+    public void stopService() {
+        service.stop();
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    // Runs the main looper until the condition holds, as answers arrive from Volley's threads.
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    // The activity that `from` started last, created, started and resumed.
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(expected.getName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " but got " + intent);
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    public static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+}
