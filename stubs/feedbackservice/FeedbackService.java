@@ -212,16 +212,20 @@ public class FeedbackService {
         } catch (JSONException e) {
             return "error~@~Your feedback could not be read";
         }
-        String surveyId = answers.length() == 0 ? "" : answers.optJSONObject(0).optString("survey_id");
+        String surveyId = surveyId(answers);
         for (JSONObject earlier : feedback) {
-            JSONArray earlierAnswers = earlier.optJSONArray("array_json");
-            if (earlier.optString("user_name_moblie").equals(form.get("user_name_moblie")) && earlierAnswers.length() > 0
-                    && earlierAnswers.optJSONObject(0).optString("survey_id").equals(surveyId)) {
+            if (earlier.optString("user_name_moblie").equals(form.get("user_name_moblie")) && !surveyId.isEmpty()
+                    && surveyId(earlier.optJSONArray("array_json")).equals(surveyId)) {
                 return "duplicatedata~@~You have already given this feedback";
             }
         }
         feedback.add(entry);
         return "insertdata~@~Thank you for your feedback";
+    }
+
+    // The survey that a list of answers belongs to, "" for none.
+    public static String surveyId(JSONArray answers) {
+        return answers.length() == 0 ? "" : answers.optJSONObject(0).optString("survey_id");
     }
 
     public String redeem(Map<String, String> form) throws JSONException {
