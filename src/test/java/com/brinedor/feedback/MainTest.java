@@ -19,6 +19,8 @@ import com.brinedor.feedback.Activities.OfferActivity;
 
 import feedbackservice.FeedbackService;
 
+import java.time.Duration;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -122,6 +124,17 @@ public class MainTest extends FeedbackTestBase {
         assertEquals("Flat discount on your next visit", prefs.getString("promo_disc_msg", null));
         assertEquals("31-12-2026", prefs.getString("offer_expiry", null));
         assertEquals(main.otpBuffer, prefs.getString("user_cd_id", null));
+    }
+
+    @Test
+    public void aRestaurantWithoutAnImageShowsTheBanner() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        // Picasso hands its results on after 200 ms of the looper's clock
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(main.companyLogoImaview.getDrawable()).getCreatedFromResId()
+                    == R.drawable.amoni_white_banner;
+        });
     }
 
     @Test
