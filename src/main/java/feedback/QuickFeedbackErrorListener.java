@@ -1,6 +1,8 @@
 package feedback;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.brinedor.feedback.Activities.QuickFeedback;
+import com.brinedor.feedback.R;
 
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
@@ -16,5 +18,8 @@ public class QuickFeedbackErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         this.quickFeedback.submitCount = 0;
+        this.quickFeedback.submitted = 0;
+        this.quickFeedback.progressDialog.dismiss();
+        Snackbar.make(this.quickFeedback.findViewById(R.id.snakbar_line), "The feedback could not be sent, try again", 0).show();
     }
 }

@@ -29,11 +29,13 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<CheckBoxAdapter.CheckB
 
         holder.nameText.setText(item.name);
 
-        // Checks the box only for status "c", case ignored. Nothing here unchecks it, so a reused
-        // row keeps its last checked state. status must be non-null.
+        // Checks the box only for status "c", case ignored, and unchecks a reused row for any
+        // other. status must be non-null.
         if(item.status.equalsIgnoreCase("c")){
             holder.checkBox.setChecked(true);
 
+        } else {
+            holder.checkBox.setChecked(false);
         }
 
     }

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,9 +33,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import database.SurveyDbHelper;
+
+import feedback.ui.CheckBoxAdapter;
+import feedbackservice.FeedbackService;
+
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
+
+import session.UserSession;
+import survey.SurveyOption;
 
 // A screen wide enough for ten rating cells, as on the restaurant's tablet.
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +164,39 @@ public class SurveyTest extends FeedbackTestBase {
             int drawable = shadowOf(q.ratingImages[i].getBackground()).getCreatedFromResId();
             assertEquals(i <= 2 ? R.drawable.star_filled : R.drawable.start_empty, drawable);
         }
+        // Next without a new tap keeps the saved answer
+        q = nextQuestion(q);
+        Cursor saved = q.dbHelper.getReadableDatabase().rawQuery("SELECT answer FROM SARVEY WHERE sd_id = '21'", null);
+        saved.moveToFirst();
+        assertEquals("3", saved.getString(0));
+    }
+
+    @Test
+    public void theRatingSlotsFollowTheOptionCount() {
+        // nothing pending, as when the screen is recreated after the last answer
+        assertEquals(0, start(QuickFeedback.class).ratingImages.length);
+        new SurveyDbHelper(context()).insertQuestion("31", "6", "7", "star", "Rate the music", "c", "0");
+        QuickFeedback q = start(QuickFeedback.class);
+        assertEquals(View.VISIBLE, q.findViewById(R.id.linearLayout7).getVisibility());
+        assertEquals(View.GONE, q.findViewById(R.id.linearLayout8).getVisibility());
+    }
+
+    @Test
+    public void aReusedCheckBoxRowShowsItsOwnOption() {
+        CheckBoxAdapter adapter = new CheckBoxAdapter(Arrays.asList(new SurveyOption("27", "5", "71", "Starters", "checkbox", "c"),
+                new SurveyOption("27", "5", "72", "Mains", "checkbox", "d")), context());
+        CheckBoxAdapter.CheckBoxViewHolder row = adapter.onCreateViewHolder(new FrameLayout(context()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(false, row.checkBox.isChecked());
+    }
+
+    @Test
+    public void aSurveyRequestThatFailsFreesHome() throws Exception {
+        service.stop();
+        Home home = startSurvey();
+        assertEquals(View.GONE, home.loader.getVisibility());
+        assertEquals("The survey could not be loaded, try again", snackbarText(home));
     }
 
     @Test
@@ -164,18 +207,37 @@ public class SurveyTest extends FeedbackTestBase {
         assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
+    // The survey with the earlier questions answered and the comment left.
+    public QuickFeedback theCommentLeft() throws InterruptedException {
+        Home home = startSurvey();
+        home.surveyDb.getWritableDatabase().execSQL("UPDATE SARVEY SET flag = 'd', answer = '1' WHERE sd_id != '28'");
+        QuickFeedback q = next(home, QuickFeedback.class);
+        q.commentBox.performClick();
+        return q;
+    }
+
     @Test
     public void theSameSurveySentTwiceIsADuplicate() throws Exception {
         service.feedback.add(new JSONObject().put("user_name_moblie", "9123456789")
                 .put("array_json", new JSONArray().put(new JSONObject().put("survey_id", "5"))));
-        Home home = startSurvey();
-        // the earlier questions stand answered, the comment is left
-        home.surveyDb.getWritableDatabase().execSQL("UPDATE SARVEY SET flag = 'd', answer = '1' WHERE sd_id != '28'");
-        QuickFeedback q = next(home, QuickFeedback.class);
-        q.commentBox.performClick();
+        QuickFeedback q = theCommentLeft();
         q.submitButton.performClick();
         waitFor(() -> q.submitCount == 0);
         assertEquals("You have already given this feedback", snackbarText(q));
+        assertEquals(1, service.feedback.size());
+    }
+
+    @Test
+    public void aSubmitThatFailsCanBeSentAgain() throws Exception {
+        QuickFeedback q = theCommentLeft();
+        service.stop();
+        q.submitButton.performClick();
+        waitFor(() -> q.submitCount == 0);
+        assertEquals(false, q.progressDialog.isShowing());
+        service = new FeedbackService(0);
+        UserSession.serverUrl = service.url();
+        q.submitButton.performClick();
+        waitFor(q::isFinishing);
         assertEquals(1, service.feedback.size());
     }
 

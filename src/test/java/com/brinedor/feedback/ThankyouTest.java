@@ -18,7 +18,9 @@ import com.brinedor.feedback.Activities.ThankyouActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
@@ -61,10 +63,15 @@ public class ThankyouTest extends FeedbackTestBase {
 
     @Test
     public void backReturnsToTheStartAndExits() {
-        ThankyouActivity thanks = start(ThankyouActivity.class);
+        ActivityController<ThankyouActivity> controller = Robolectric.buildActivity(ThankyouActivity.class).setup();
+        ThankyouActivity thanks = controller.get();
         thanks.onBackPressed();
         assertTrue(thanks.isFinishing());
-        next(thanks, FirstMainActivity.class);
+        next(next(thanks, FirstMainActivity.class), MainActivity.class);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        // the finished screen's ten seconds start nothing more
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(shadowOf(thanks).getNextStartedActivity());
     }
 }

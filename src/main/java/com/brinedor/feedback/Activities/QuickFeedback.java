@@ -80,7 +80,7 @@ public class QuickFeedback extends AppCompatActivity implements View.OnClickList
     public Cursor doneCountCursor, pendingSurveyCursor, pendingCountCursor, lastDoneCursor, radioCursor;
     public List<NumberItem> numberItems = new ArrayList<>();
     public int submitCount = 0, hasComment = 0, ratingType, questionNumber;
-    public ImageView ratingImages[];
+    public ImageView ratingImages[] = new ImageView[0];
     public String selectedRating = "0", savedAnswer, questionId, currentSurveyId, lastDoneId, pendingTotal, selectedIndex, surveyJson, radioJson;
     public ProgressDialog progressDialog;
     public LinearLayout weightLayout;
@@ -106,6 +106,14 @@ public class QuickFeedback extends AppCompatActivity implements View.OnClickList
             // On the first question there is nothing earlier to reopen, so back leaves the survey.
             super.onBackPressed();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The databases opened in onCreate close with the screen.
+        surveyDb.k.close();
+        dbHelper.close();
     }
 
 
@@ -214,6 +222,8 @@ public class QuickFeedback extends AppCompatActivity implements View.OnClickList
                 } else {
                     savedAnswer = "0";
                 }
+                // Next keeps the saved answer until another one is chosen.
+                answerValue = Integer.parseInt(savedAnswer);
                 questionText.setText(pendingSurveyCursor.getString(5));
                 questionText.setText(pendingSurveyCursor.getString(5));
                 // The width left for each rating cell is the screen width minus 50 px per option
@@ -223,8 +233,8 @@ public class QuickFeedback extends AppCompatActivity implements View.OnClickList
                 screenWidth -= 200;
                 // Column 4 holds the option count and sizes the image array. The array is only
                 // filled for star and heart questions. Other types still allocate it, so the loop
-                // over imageviewN ids after the cursor loop runs for every type; a row with no
-                // pending question leaves it null.
+                // over imageviewN ids after the cursor loop runs for every type; with no pending
+                // question it stays empty.
                 ratingImages = new ImageView[Integer.parseInt(pendingSurveyCursor.getString(4))];
                 weightLayout.setWeightSum(Integer.parseInt(pendingSurveyCursor.getString(4)));
                 if (pendingSurveyCursor.getString(3).equalsIgnoreCase("star")) {
@@ -232,13 +242,12 @@ public class QuickFeedback extends AppCompatActivity implements View.OnClickList
                     // which keeps the Next button hidden.
                     selectedIndex = String.valueOf(Integer.parseInt(savedAnswer) - 1);
                     if (!selectedIndex.equalsIgnoreCase("-1")) {
-                        // Index 0 (a first-option answer) is stored as "0" here. The fill loop
-                        // below treats "0" as nothing selected, so a saved first star or heart is
-                        // shown empty.
+                        // Index 0 is a first-option answer; the fill loop below takes "-1" as
+                        // nothing selected.
                         selectedRating = selectedIndex;
                         nextButton.setVisibility(View.VISIBLE);
                     } else {
-                        selectedRating = "0";
+                        selectedRating = "-1";
                     }
                     ratingType = 1;
                     weightLayout.setVisibility(View.VISIBLE);
@@ -248,7 +257,7 @@ public class QuickFeedback extends AppCompatActivity implements View.OnClickList
                         selectedRating = selectedIndex;
                         nextButton.setVisibility(View.VISIBLE);
                     } else {
-                        selectedRating = "0";
+                        selectedRating = "-1";
                     }
                     ratingType = 2;
                     weightLayout.setVisibility(View.VISIBLE);
@@ -312,6 +321,7 @@ public class QuickFeedback extends AppCompatActivity implements View.OnClickList
                             checkOptions.add(new SurveyOption(cursor.getString(1), cursor.getString(2),
                                     cursor.getString(3), cursor.getString(5), cursor.getString(4), cursor.getString(6)));
                         }
+                        cursor.close();
                         CheckBoxAdapter checkBoxAdapter = new CheckBoxAdapter(checkOptions, QuickFeedback.this);
                         checkBoxRecycler.setAdapter(checkBoxAdapter);
                         checkBoxRecycler.setVisibility(View.VISIBLE);
@@ -338,6 +348,7 @@ public class QuickFeedback extends AppCompatActivity implements View.OnClickList
                             radioOptions.add(new SurveyOption(radioCursor.getString(1), radioCursor.getString(2),
                                     radioCursor.getString(3), radioCursor.getString(5), radioCursor.getString(4), radioCursor.getString(6)));
                         }
+                        radioCursor.close();
                         radioAdapter = new RadioAdapter(radioOptions, QuickFeedback.this);
                         radioRecycler.setAdapter(radioAdapter);
                         radioRecycler.setVisibility(View.VISIBLE);
@@ -350,6 +361,10 @@ public class QuickFeedback extends AppCompatActivity implements View.OnClickList
                 }
             }
         }
+        doneCountCursor.close();
+        pendingSurveyCursor.close();
+        pendingCountCursor.close();
+        lastDoneCursor.close();
 
         // The view ids are built from their names, imageview1..imageviewN, so the layout must
         // define at least as many ids as the largest option count. A missing id makes findViewById
@@ -364,28 +379,28 @@ public class QuickFeedback extends AppCompatActivity implements View.OnClickList
             if (ratingType == 2) {
                 // Fills every icon up to and including the saved 0-based index. For example, a
                 // saved answer of 3 gives index 2, which fills icons 0, 1 and 2.
-                if (Integer.parseInt(selectedRating) >= i && Integer.parseInt(selectedRating) != 0) {
+                if (Integer.parseInt(selectedRating) >= i && Integer.parseInt(selectedRating) != -1) {
                     ratingImages[i].setBackgroundResource(R.drawable.ic_like_fill);
                 } else {
                     ratingImages[i].setBackgroundResource(R.drawable.ic_like);
                 }
             } else if (ratingType == 1) {
-                if (Integer.parseInt(selectedRating) >= i && Integer.parseInt(selectedRating) != 0) {
+                if (Integer.parseInt(selectedRating) >= i && Integer.parseInt(selectedRating) != -1) {
                     ratingImages[i].setBackgroundResource(R.drawable.star_filled);
                 } else {
                     ratingImages[i].setBackgroundResource(R.drawable.start_empty);
                 }
             }
         }
-        // The layout holds ten rating slots. With any other count, slots 6 to 10 are hidden, so
-        // counts between 6 and 9 lose the icons they were given.
+        // The layout holds ten rating slots. With any other count, the slots from 6 up that are
+        // beyond the count are hidden.
         if (ratingImages.length != 10) {
             findViewById(R.id.textView5).setVisibility(View.VISIBLE);
             findViewById(R.id.textView10).setVisibility(View.INVISIBLE);
-            findViewById(R.id.linearLayout6).setVisibility(View.GONE);
-            findViewById(R.id.linearLayout7).setVisibility(View.GONE);
-            findViewById(R.id.linearLayout8).setVisibility(View.GONE);
-            findViewById(R.id.linearLayout9).setVisibility(View.GONE);
+            if (ratingImages.length < 6) findViewById(R.id.linearLayout6).setVisibility(View.GONE);
+            if (ratingImages.length < 7) findViewById(R.id.linearLayout7).setVisibility(View.GONE);
+            if (ratingImages.length < 8) findViewById(R.id.linearLayout8).setVisibility(View.GONE);
+            if (ratingImages.length < 9) findViewById(R.id.linearLayout9).setVisibility(View.GONE);
             findViewById(R.id.linearLayout10).setVisibility(View.GONE);
         }
         // Both a tap and a long press select the number and store its label as the answer.
@@ -548,8 +563,8 @@ public class QuickFeedback extends AppCompatActivity implements View.OnClickList
         // Submits only once even if the button is tapped repeatedly
         {
             public void onClick(View view) {
-                // Once submitted is 1, the whole handler is skipped. submitCount inside guards the
-                // request a second time.
+                // Once submitted is 1, the whole handler is skipped until a failed request clears
+                // it. submitCount inside guards the request a second time.
                 if(submitted==0) {
                     submitted=1;
 
@@ -634,9 +649,8 @@ public class QuickFeedback extends AppCompatActivity implements View.OnClickList
                             email
                     );
                     RequestQueue requestQueue = Volley.newRequestQueue(QuickFeedback.this, new HurlStack());
-                    requestQueue.add(quickFeedbackRequest);
-                    // The retry policy is assigned after the request has been added to the queue.
                     quickFeedbackRequest.setRetryPolicy(new QuickFeedbackRetryPolicy(QuickFeedback.this));
+                    requestQueue.add(quickFeedbackRequest);
                     requestQueue.addRequestFinishedListener(new QuickFeedbackRequestFinisher(QuickFeedback.this, requestQueue));
                 }
                 }

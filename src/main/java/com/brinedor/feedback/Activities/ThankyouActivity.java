@@ -21,6 +21,7 @@ public class ThankyouActivity extends AppCompatActivity {
     public TextView user_name, feedback_Balance,offer_Reamin_balance;
     public String feedbackBalance;
     public KonfettiView konfettiView;
+    public CountDownTimer timer;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,7 +38,7 @@ public class ThankyouActivity extends AppCompatActivity {
             offer_Reamin_balance.setVisibility(View.VISIBLE);
         }
         // emit from a line just above the top edge, slightly wider than the view
-        Float maxX = konfettiView.getWidth() + 50.0F;
+        Float maxX = getResources().getDisplayMetrics().widthPixels + 50.0F;
         Float maxY = -50.0F;
         konfettiView.build()
                 // yellow, green and magenta pieces
@@ -51,7 +52,7 @@ public class ThankyouActivity extends AppCompatActivity {
                 .setPosition(-50.0F, maxX, -50.0F, maxY)
                 // stream confetti for five seconds
                 .streamFor(300, 5000L);
-        new CountDownTimer(10000, 1000) {
+        timer = new CountDownTimer(10000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -65,6 +66,11 @@ public class ThankyouActivity extends AppCompatActivity {
                 finish();
             }
         }.start();
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
     @Override
     public void onBackPressed() {
