@@ -379,13 +379,13 @@ public class QuickFeedback extends AppCompatActivity implements View.OnClickList
             if (ratingType == 2) {
                 // Fills every icon up to and including the saved 0-based index. For example, a
                 // saved answer of 3 gives index 2, which fills icons 0, 1 and 2.
-                if (Integer.parseInt(selectedRating) >= i && Integer.parseInt(selectedRating) != -1) {
+                if (Integer.parseInt(selectedRating) >= i) {
                     ratingImages[i].setBackgroundResource(R.drawable.ic_like_fill);
                 } else {
                     ratingImages[i].setBackgroundResource(R.drawable.ic_like);
                 }
             } else if (ratingType == 1) {
-                if (Integer.parseInt(selectedRating) >= i && Integer.parseInt(selectedRating) != -1) {
+                if (Integer.parseInt(selectedRating) >= i) {
                     ratingImages[i].setBackgroundResource(R.drawable.star_filled);
                 } else {
                     ratingImages[i].setBackgroundResource(R.drawable.start_empty);
