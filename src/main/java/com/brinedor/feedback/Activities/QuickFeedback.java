@@ -3,10 +3,8 @@ package com.brinedor.feedback.Activities;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.util.Log;
@@ -22,7 +20,6 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +33,7 @@ import com.brinedor.feedback.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import database.SurveyDbHelper;
+import database.SurveyWriter;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -86,7 +84,7 @@ public class QuickFeedback extends AppCompatActivity implements View.OnClickList
     public LinearLayout weightLayout;
     public EditText commentBox;
     public SurveyDbHelper dbHelper;
-    public k0_2 surveyDb;
+    public SurveyWriter surveyDb;
     public List<SurveyOption> radioOptions = new ArrayList<>();
     public List<SurveyOption> checkOptions = new ArrayList<>();
 
@@ -95,9 +93,9 @@ public class QuickFeedback extends AppCompatActivity implements View.OnClickList
     public void onBackPressed() {
         // Going back clears the current question and then the last completed one, so the restarted
         // activity picks up the earlier question as its lowest pending row.
-        surveyDb.z(currentSurveyId);
+        surveyDb.markPending(currentSurveyId);
         if (!lastDoneId.equalsIgnoreCase("0")) {
-            surveyDb.z(lastDoneId);
+            surveyDb.markPending(lastDoneId);
             finish();
             overridePendingTransition(0, 0);
             startActivity(getIntent());
@@ -112,7 +110,7 @@ public class QuickFeedback extends AppCompatActivity implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         // The databases opened in onCreate close with the screen.
-        surveyDb.k.close();
+        surveyDb.helper.close();
         dbHelper.close();
     }
 
@@ -144,11 +142,11 @@ public class QuickFeedback extends AppCompatActivity implements View.OnClickList
 
         submitButton = (Button) findViewById(R.id.submit_button);
         dbHelper = new SurveyDbHelper(QuickFeedback.this);
-        surveyDb = new k0_2(QuickFeedback.this);
+        surveyDb = new SurveyWriter(QuickFeedback.this);
         // Open the writable survey database
-        SurveyDbHelper openHelper = new SurveyDbHelper((Context) surveyDb.l);
-        surveyDb.k = openHelper;
-        surveyDb.m = openHelper.getWritableDatabase();
+        SurveyDbHelper openHelper = new SurveyDbHelper(surveyDb.context);
+        surveyDb.helper = openHelper;
+        surveyDb.database = openHelper.getWritableDatabase();
         SharedPreferences sharedPreferences = getSharedPreferences("user_info", MODE_PRIVATE);
         String mobileNo = sharedPreferences.getString("customer", "");
 
@@ -161,12 +159,12 @@ public class QuickFeedback extends AppCompatActivity implements View.OnClickList
         String mobileNoLogin = sharedPreferences.getString("mobile_no_login", "0");
         String email = sharedPreferences.getString("email", "0");
         // Done rows ('d') count the answered questions, so the shown number is that count + 1.
-        doneCountCursor = ((SQLiteDatabase) surveyDb.m).rawQuery("select COUNT(survey_id)  as Total from SARVEY where flag='d'", null, null);
-        pendingSurveyCursor = ((SQLiteDatabase) surveyDb.m).rawQuery("select * from SARVEY where flag='c'ORDER BY ID ASC LIMIT 1", null, null);
-        pendingCountCursor = ((SQLiteDatabase) surveyDb.m).rawQuery("select COUNT(survey_id)  as Total from SARVEY where flag='c'", null, null);
+        doneCountCursor = surveyDb.database.rawQuery("select COUNT(survey_id)  as Total from SARVEY where flag='d'", null, null);
+        pendingSurveyCursor = surveyDb.database.rawQuery("select * from SARVEY where flag='c'ORDER BY ID ASC LIMIT 1", null, null);
+        pendingCountCursor = surveyDb.database.rawQuery("select COUNT(survey_id)  as Total from SARVEY where flag='c'", null, null);
         // COUNT turns this into an aggregate query that always returns one row. totalcount 0 means
         // nothing is done yet, and lastDoneId then becomes "0", which the back handlers check.
-        lastDoneCursor = ((SQLiteDatabase) surveyDb.m).rawQuery("select ID, COUNT( ID ) AS totalcount from SARVEY where flag='d'  ORDER BY ID DESC LIMIT 1", null, null);
+        lastDoneCursor = surveyDb.database.rawQuery("select ID, COUNT( ID ) AS totalcount from SARVEY where flag='d'  ORDER BY ID DESC LIMIT 1", null, null);
         smileRating.setShowLine(false);
         nameText.setText("Hi " + UserSession.userName);
         questionNoText = (TextView) findViewById(R.id.qustion_no);
@@ -340,7 +338,7 @@ public class QuickFeedback extends AppCompatActivity implements View.OnClickList
                     // Reset the stored choices of this question
                     ContentValues values = new ContentValues();
                     values.put("flag", "d");
-                    ((SQLiteDatabase) surveyDb.m).update("RADIOCHECK", values, "sd_id = ? AND survey_id = ? ",
+                    surveyDb.database.update("RADIOCHECK", values, "sd_id = ? AND survey_id = ? ",
                             new String[]{String.valueOf(sdId), String.valueOf(surveyId)});
 
                     if (radioCursor != null) {
@@ -443,8 +441,8 @@ public class QuickFeedback extends AppCompatActivity implements View.OnClickList
                 selectedRadio = (RadioButton) view.findViewById(R.id.radio_select);
                 // The first tap on a row only attaches this listener; the radio button itself has
                 // to be tapped before the choice is saved. The old selected key and the new key
-                // are both strings of the form "sdId~@~surveyId~@~answerId". The old one goes to x
-                // and the new one to w.
+                // are both strings of the form "sdId~@~surveyId~@~answerId". The old one goes to
+                // clearOption and the new one to chooseOption.
                 selectedRadio.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -453,10 +451,10 @@ public class QuickFeedback extends AppCompatActivity implements View.OnClickList
                         answerValue = 0;
                         String old = radioAdapter.getSelectedValue();
                         String[] split = old.split("~@~");
-                        surveyDb.x(split[0], split[1], split[2]);
+                        surveyDb.clearOption(split[0], split[1], split[2]);
                         String present = radioAdapter.selectPosition(position);
                         String[] presentSplit = present.split("~@~");
-                        surveyDb.w(presentSplit[0], presentSplit[1], presentSplit[2]);
+                        surveyDb.chooseOption(presentSplit[0], presentSplit[1], presentSplit[2]);
                         if (pendingTotal.equalsIgnoreCase("1")) {
                             submitButton.setVisibility(View.VISIBLE);
                         } else {
@@ -475,10 +473,10 @@ public class QuickFeedback extends AppCompatActivity implements View.OnClickList
                         answerValue = 0;
                         String old = radioAdapter.getSelectedValue();
                         String[] split = old.split("~@~");
-                        surveyDb.x(split[0], split[1], split[2]);
+                        surveyDb.clearOption(split[0], split[1], split[2]);
                         String present = radioAdapter.selectPosition(position);
                         String[] presentSplit = present.split("~@~");
-                        surveyDb.w(presentSplit[0], presentSplit[1], presentSplit[2]);
+                        surveyDb.chooseOption(presentSplit[0], presentSplit[1], presentSplit[2]);
                         if (pendingTotal.equalsIgnoreCase("1")) {
                             submitButton.setVisibility(View.VISIBLE);
                         } else {
@@ -497,13 +495,13 @@ public class QuickFeedback extends AppCompatActivity implements View.OnClickList
                 answerValue = 0;
                 selectedCheck = (CheckBox) view.findViewById(R.id.check_select);
                 // Reads the check state as it is at the time of the tap. A box that is checked
-                // goes to x and an unchecked one goes to w, which mirrors the radio path of old to
-                // x and new to w.
+                // goes to clearOption and an unchecked one goes to chooseOption, which mirrors the
+                // radio path of old to clearOption and new to chooseOption.
                 if (selectedCheck.isChecked()) {
-                    surveyDb.x(clickedOption.sdId, clickedOption.surveyId, clickedOption.answerId);
+                    surveyDb.clearOption(clickedOption.sdId, clickedOption.surveyId, clickedOption.answerId);
 
                 } else if (!selectedCheck.isChecked()) {
-                    surveyDb.w(clickedOption.sdId, clickedOption.surveyId, clickedOption.answerId);
+                    surveyDb.chooseOption(clickedOption.sdId, clickedOption.surveyId, clickedOption.answerId);
                 }
                 if (pendingTotal.equalsIgnoreCase("1")) {
                     submitButton.setVisibility(View.VISIBLE);
@@ -520,10 +518,10 @@ public class QuickFeedback extends AppCompatActivity implements View.OnClickList
                 answerValue = 0;
                 selectedCheck = (CheckBox) view.findViewById(R.id.check_select);
                 if (selectedCheck.isChecked()) {
-                    surveyDb.x(clickedOption.sdId, clickedOption.surveyId, clickedOption.answerId);
+                    surveyDb.clearOption(clickedOption.sdId, clickedOption.surveyId, clickedOption.answerId);
 
                 } else if (!selectedCheck.isChecked()) {
-                    surveyDb.w(clickedOption.sdId, clickedOption.surveyId, clickedOption.answerId);
+                    surveyDb.chooseOption(clickedOption.sdId, clickedOption.surveyId, clickedOption.answerId);
                 }
                 if (pendingTotal.equalsIgnoreCase("1")) {
                     submitButton.setVisibility(View.VISIBLE);
@@ -570,9 +568,9 @@ public class QuickFeedback extends AppCompatActivity implements View.OnClickList
 
                 if (hasComment == 1) {
                     String comment = commentBox.getText().toString().trim();
-                    surveyDb.y(questionId, comment);
+                    surveyDb.saveAnswer(questionId, comment);
                 } else {
-                    surveyDb.y(questionId, String.valueOf(answerValue));
+                    surveyDb.saveAnswer(questionId, String.valueOf(answerValue));
                 }
                 // Send the stored answers to the server
                 progressDialog = ProgressDialog.show(QuickFeedback.this, "Please Wait", "Please Wait", false, false);
@@ -665,9 +663,9 @@ public class QuickFeedback extends AppCompatActivity implements View.OnClickList
                 // pending row, so the order must stay as save, then finish, then start.
                 if (hasComment == 1) {
                     String comment = commentBox.getText().toString().trim();
-                    surveyDb.y(questionId, comment);
+                    surveyDb.saveAnswer(questionId, comment);
                 } else {
-                    surveyDb.y(questionId, String.valueOf(answerValue));
+                    surveyDb.saveAnswer(questionId, String.valueOf(answerValue));
                 }
 
                 finish();
@@ -679,9 +677,9 @@ public class QuickFeedback extends AppCompatActivity implements View.OnClickList
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                surveyDb.z(currentSurveyId);
+                surveyDb.markPending(currentSurveyId);
                 if (!lastDoneId.equalsIgnoreCase("0")) {
-                    surveyDb.z(lastDoneId);
+                    surveyDb.markPending(lastDoneId);
                     finish();
                     overridePendingTransition(0, 0);
                     startActivity(getIntent());
