@@ -19,6 +19,6 @@ public class HomeErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         this.home.loadingFlag = 0;
         this.home.loader.hide();
-        Snackbar.make(this.home.findViewById(R.id.parent22), "The survey could not be loaded, try again", 0).show();
+        Snackbar.make(this.home.findViewById(R.id.parent22), "The survey could not be loaded, try again", Snackbar.LENGTH_LONG).show();
     }
 }

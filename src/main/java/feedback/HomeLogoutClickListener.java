@@ -19,10 +19,10 @@ public class HomeLogoutClickListener implements DialogInterface.OnClickListener 
         this.home.editor.clear();
         this.home.editor.apply();
         Intent intent = new Intent(this.home, LoginActivity.class);
-        intent.addFlags(67108864);
-        intent.addFlags(268435456);
-        intent.addFlags(1073741824);
-        intent.addFlags(32768);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.home.startActivity(intent);
         this.home.finishAffinity();
         this.home.finish();

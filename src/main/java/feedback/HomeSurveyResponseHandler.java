@@ -54,17 +54,17 @@ public class HomeSurveyResponseHandler implements Response.Listener {
                 return;
             } catch (JSONException e) {
                 Snackbar snackbar = Snackbar.make(
-                        this.home.findViewById(R.id.parent22), "No Data Found", 0);
+                        this.home.findViewById(R.id.parent22), "No Data Found", Snackbar.LENGTH_LONG);
                 snackbar.show();
                 return;
             }
         }
         if (split[0].trim().equalsIgnoreCase("NO")) {
-            Snackbar.make(this.home.findViewById(R.id.parent22), split[1], 0).show();
+            Snackbar.make(this.home.findViewById(R.id.parent22), split[1], Snackbar.LENGTH_LONG).show();
             return;
         }
         if (!split[0].trim().equalsIgnoreCase("YES")) {
-            Snackbar.make(this.home.findViewById(R.id.parent22), "No Data Found", 0).show();
+            Snackbar.make(this.home.findViewById(R.id.parent22), "No Data Found", Snackbar.LENGTH_LONG).show();
             return;
         }
         try {
@@ -89,7 +89,7 @@ public class HomeSurveyResponseHandler implements Response.Listener {
             home2.startActivity(new Intent(this.home, QuickFeedback.class));
         } catch (JSONException e) {
             Snackbar snackbar = Snackbar.make(
-                    this.home.findViewById(R.id.parent22), "No Data Found", 0);
+                    this.home.findViewById(R.id.parent22), "No Data Found", Snackbar.LENGTH_LONG);
             snackbar.show();
         }
     }

@@ -1,6 +1,7 @@
 package feedback;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import com.brinedor.feedback.Activities.LoginActivity;
 
@@ -18,8 +19,8 @@ public class LoginCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        this.loginActivity.resendOtpText.setVisibility(0);
-        this.loginActivity.counterText.setVisibility(8);
+        this.loginActivity.resendOtpText.setVisibility(View.VISIBLE);
+        this.loginActivity.counterText.setVisibility(View.GONE);
     }
 
     @Override

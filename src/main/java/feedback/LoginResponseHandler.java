@@ -3,6 +3,7 @@ package feedback;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.brinedor.feedback.Activities.FirstMainActivity;
@@ -58,18 +59,17 @@ public class LoginResponseHandler implements Response.Listener {
                     this.loginActivity.otpCode = jsonObject.getString("res_otp");
                     this.loginActivity.step =
                             2;
-                    this.loginActivity.loginMobileLayout.setVisibility(
-                            8);
-                    this.loginActivity.loginOtpLayout.setVisibility(0);
+                    this.loginActivity.loginMobileLayout.setVisibility(View.GONE);
+                    this.loginActivity.loginOtpLayout.setVisibility(View.VISIBLE);
                     if (this.loginActivity.pendingFlag == 0) {
                         this.loginActivity.pendingFlag = 1;
                         this.loginActivity.mobileNoOtpText
                                 .setText(this.loginActivity.mobileNoOtpText.getText().toString().trim() + this.mobileNumber);
                     }
                     this.loginActivity.resendOtpText.setVisibility(
-                            8);
+                            View.GONE);
                     this.loginActivity.counterText
-                            .setVisibility(0);
+                            .setVisibility(View.VISIBLE);
                     LoginActivity loginActivity2 = this.loginActivity;
                     new LoginCountdownTimer(loginActivity2, 120000L, 1000L)
                             .start();
@@ -101,7 +101,7 @@ public class LoginResponseHandler implements Response.Listener {
                 this.loginActivity.editor.apply();
                 // subscribe to the global notification topic
                 FirebaseMessaging.getInstance().subscribeToTopic("global_uprestrofeedback");
-                this.loginActivity.startActivity(new Intent(this.loginActivity, FirstMainActivity.class).setFlags(67108864).addFlags(268435456).addFlags(32768).addFlags(1073741824));
+                this.loginActivity.startActivity(new Intent(this.loginActivity, FirstMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY));
                 this.loginActivity.finish();
                 return;
             } catch (JSONException e) {

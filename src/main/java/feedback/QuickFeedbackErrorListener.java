@@ -20,6 +20,6 @@ public class QuickFeedbackErrorListener implements Response.ErrorListener {
         this.quickFeedback.submitCount = 0;
         this.quickFeedback.submitted = 0;
         this.quickFeedback.progressDialog.dismiss();
-        Snackbar.make(this.quickFeedback.findViewById(R.id.snakbar_line), "The feedback could not be sent, try again", 0).show();
+        Snackbar.make(this.quickFeedback.findViewById(R.id.snakbar_line), "The feedback could not be sent, try again", Snackbar.LENGTH_LONG).show();
     }
 }

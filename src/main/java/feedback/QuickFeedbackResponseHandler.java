@@ -47,21 +47,21 @@ public class QuickFeedbackResponseHandler implements Response.Listener {
         }
         if (choice == 0 || choice == 1) {
             Snackbar.make(this.quickFeedback.findViewById(R.id.snakbar_line),
-                    split[1], 0).show();
+                    split[1], Snackbar.LENGTH_LONG).show();
             return;
         }
         if (choice != 2) {
             return;
         }
         Snackbar.make(this.quickFeedback.findViewById(R.id.snakbar_line), split[1],
-                0).show();
+                Snackbar.LENGTH_LONG).show();
         Toast
                 .makeText(this.quickFeedback, split[1], 1).show();
         Intent intent = new Intent(this.quickFeedback, ThankyouActivity.class);
-        intent.addFlags(67108864);
-        intent.addFlags(268435456);
-        intent.addFlags(1073741824);
-        intent.addFlags(32768);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.quickFeedback.startActivity(intent);
         this.quickFeedback.finishAffinity();
         this.quickFeedback.finish();

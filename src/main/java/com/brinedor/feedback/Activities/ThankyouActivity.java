@@ -2,6 +2,7 @@ package com.brinedor.feedback.Activities;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -42,7 +43,7 @@ public class ThankyouActivity extends AppCompatActivity {
         Float maxY = -50.0F;
         konfettiView.build()
                 // yellow, green and magenta pieces
-                .addColors(-256, -16711936, -65281)
+                .addColors(Color.YELLOW, Color.GREEN, Color.MAGENTA)
                 .setDirection(0.0, 359.0)
                 .setSpeed(1.0F, 5.0F)
                 .setFadeOutEnabled(true)
