@@ -49,8 +49,7 @@ public class HomeSurveyResponseHandler implements Response.Listener {
                 }
                 this.home.editor.putString("staff_flag", "1");
                 this.home.editor.apply();
-                Home home = this.home;
-                home.startActivity(new Intent(this.home, QuickFeedback.class));
+                this.home.startActivity(new Intent(this.home, QuickFeedback.class));
                 return;
             } catch (JSONException e) {
                 Snackbar snackbar = Snackbar.make(
@@ -85,8 +84,7 @@ public class HomeSurveyResponseHandler implements Response.Listener {
             }
             this.home.editor.putString("staff_flag", "2");
             this.home.editor.apply();
-            Home home2 = this.home;
-            home2.startActivity(new Intent(this.home, QuickFeedback.class));
+            this.home.startActivity(new Intent(this.home, QuickFeedback.class));
         } catch (JSONException e) {
             Snackbar snackbar = Snackbar.make(
                     this.home.findViewById(R.id.parent22), "No Data Found", Snackbar.LENGTH_LONG);

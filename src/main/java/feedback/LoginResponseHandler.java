@@ -54,8 +54,7 @@ public class LoginResponseHandler implements Response.Listener {
                     this.loginActivity.editor.putString("mobile_no_login",
                             jsonObject.getString("res_moblie_no"));
                     this.loginActivity.editor.apply();
-                    LoginActivity loginActivity = this.loginActivity;
-                    loginActivity.mobileforOTP = jsonObject.getString("reu_id");
+                    this.loginActivity.mobileforOTP = jsonObject.getString("reu_id");
                     this.loginActivity.otpCode = jsonObject.getString("res_otp");
                     this.loginActivity.step =
                             2;
@@ -70,8 +69,7 @@ public class LoginResponseHandler implements Response.Listener {
                             View.GONE);
                     this.loginActivity.counterText
                             .setVisibility(View.VISIBLE);
-                    LoginActivity loginActivity2 = this.loginActivity;
-                    new LoginCountdownTimer(loginActivity2, 120000L, 1000L)
+                    new LoginCountdownTimer(this.loginActivity, 120000L, 1000L)
                             .start();
                     return;
                 } catch (JSONException e) {
