@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import feedbackservice.FeedbackService;
@@ -33,6 +34,12 @@ public abstract class FeedbackTestBase {
         service = new FeedbackService(0);
         UserSession.serverUrl = service.url();
         UserSession.userName = null;
+        // SnackbarManager is one for the whole run and would still hold the last test's Snackbar
+        // as current; a new one queued behind it is held only weakly and may be collected before
+        // it shows. A test starts with none.
+        Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     @After
